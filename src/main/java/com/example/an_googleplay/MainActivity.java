@@ -1,0 +1,21 @@
+package com.example.an_googleplay;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Menu;
+
+/** The app's launcher activity: the activity_main screen with the main menu. */
+public class MainActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+}
